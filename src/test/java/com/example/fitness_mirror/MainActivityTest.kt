@@ -44,7 +44,7 @@ class MainActivityTest {
 
     private fun offerUpdate(): Intent {
         AppUpdateManager.offeredVersionCode = 152
-        assertEquals(emptyList<Any>(), send("googlePlay", "googlePlayAutoUpdate"))
+        assertEquals(listOf("success", null), send("googlePlay", "googlePlayAutoUpdate"))
         val flow = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1001, flow.requestCode)
         return flow.intent
@@ -76,7 +76,7 @@ class MainActivityTest {
         assertEquals("com.seewo.tsettings", shadowOf(activity).nextStartedActivity.component!!.packageName)
         assertEquals(listOf("success", 0), send("launcher", "openAppByPackage", "packageName" to "com.seewo.tsettings"))
         assertEquals("com.seewo.tsettings", shadowOf(activity).nextStartedActivity.component!!.packageName)
-        assertEquals(emptyList<Any>(), send("launcher", "openAppByPackage"))
+        assertEquals(listOf("error", "-1", "packageName is null"), send("launcher", "openAppByPackage"))
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
@@ -90,7 +90,7 @@ class MainActivityTest {
 
     @Test
     fun autoUpdateStartsFlowOnlyForOffer() {
-        assertEquals(emptyList<Any>(), send("googlePlay", "googlePlayAutoUpdate"))
+        assertEquals(listOf("success", null), send("googlePlay", "googlePlayAutoUpdate"))
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         offerUpdate()
         assertEquals(listOf("googlePlay unDownload"), messenger.sent)
@@ -102,7 +102,7 @@ class MainActivityTest {
         send("googlePlay", "googlePlayAutoUpdate")
         AppUpdateManager.finishDownload()
         send("googlePlay", "googlePlayAutoUpdate")
-        send("googlePlay", "installUpdate")
+        assertEquals(listOf("success", null), send("googlePlay", "installUpdate"))
         send("googlePlay", "googlePlayAutoUpdate")
         assertEquals(listOf("googlePlay unDownload", "googlePlay downloadStart", "googlePlay downloading",
             "googlePlay downloadSuccess", "googlePlay downloadSuccess"), messenger.sent)

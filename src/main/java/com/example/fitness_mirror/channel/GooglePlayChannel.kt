@@ -42,7 +42,7 @@ class GooglePlayChannel(activity: Activity, messenger: BinaryMessenger) {
     fun startListener(activity: Activity) {
         channel.setMethodCallHandler { call: MethodCall, res: MethodChannel.Result ->
             when (call.method) {
-                "installUpdate" -> appUpdateManager.completeUpdate()
+                "installUpdate" -> { appUpdateManager.completeUpdate(); res.success(null) }
                 "googlePlayAutoUpdate" -> {
                     val appUpdateInfoTask = appUpdateManager.appUpdateInfo
                     appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
@@ -58,7 +58,8 @@ class GooglePlayChannel(activity: Activity, messenger: BinaryMessenger) {
                                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, activity, MY_REQUEST_CODE)
                             }
                         }
-                    }
+                        res.success(null)
+                    }.addOnFailureListener { res.error("-1", it.message, null) }
                 }
                 else -> res.error("-1", "${call.method} method not find", null)
             }

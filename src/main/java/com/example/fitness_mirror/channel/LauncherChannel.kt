@@ -21,7 +21,7 @@ class LauncherChannel(messenger: BinaryMessenger) {
                     call.argument<String>("packageName")?.let {
                         context.startActivity(context.packageManager.getLaunchIntentForPackage(it))
                         res.success(0)
-                    }
+                    } ?: res.error("-1", "packageName is null", null)
                 }
                 else -> res.error("-1", "${call.method} method not find", null)
             }

@@ -1,4 +1,5 @@
-// Stand-in for Play's Task. The stand-in store answers at once, so listeners are called when added.
+// Stand-in for Play's Task. The stand-in store answers at once, so listeners are called when added,
+// and it never fails.
 package com.google.android.play.core.tasks;
 
 public class Task<T> {
@@ -9,6 +10,12 @@ public class Task<T> {
   public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
     listener.onSuccess(result);
     return this;
+  }
+
+  public Task<T> addOnFailureListener(OnFailureListener listener) { return this; }
+
+  public interface OnFailureListener {
+    void onFailure(Exception e);
   }
 
   public interface OnSuccessListener<T> {
